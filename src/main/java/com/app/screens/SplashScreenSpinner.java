@@ -1,0 +1,220 @@
+package com.app.screens;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.Toast;
+
+import com.app.generic.EventHandler;
+import com.app.generic.PermissionUtil1;
+import com.app.ui_custom.AlertProgress;
+import com.app.ui_custom.AlertView;
+import com.app.util_custom.Functionalities;
+import com.ba.eezeecare.R;
+
+/**
+ * Second splash: checks runtime permissions, then runs the startup sequence through
+ * downloadHandler.
+ */
+public class SplashScreenSpinner extends Activity {
+
+	private int imgRotation = -1;
+	private ImageView img;
+    FrameLayout container;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			
+			container = new FrameLayout(this);
+			
+			{
+				LayoutParams lp = new TableLayout.LayoutParams();
+				lp.width = LayoutParams.FILL_PARENT;
+				lp.height = LayoutParams.FILL_PARENT;
+				container.setLayoutParams(lp);
+				LayoutParams imgLP = new TableLayout.LayoutParams();
+				imgLP.width = LayoutParams.FILL_PARENT;
+				imgLP.height = LayoutParams.FILL_PARENT;
+				img = new ImageView(this);
+				img.setScaleType(ImageView.ScaleType.FIT_XY);
+				container.addView(img, imgLP);
+				setsplashImage();
+				this.addContentView(container, imgLP);
+			}
+			// From API 23 permissions are granted at run time and must be checked first. Earlier
+			// versions go straight to startup.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				requestPermission();
+			} else {
+				callDownloadHandler();
+			}
+	}
+
+    public static final int MSG_AUTHENTICATE = 0;
+    public static final int MSG_VERSION_UPDATE = 1;
+    public static final String DB_DISCLAIMER_KEY = "DBdisclaimerShown";
+    public static final String DB_SMS_KEY = "DBsmsSent";
+    public static final String DB_IMEI_KEY = "DBdeviceIMEI";
+
+
+
+/**
+ * The handler belongs to the main thread. Startup work runs on a background thread, and a version
+ * update is posted back here, so startUpdateAppSequence runs on the main thread.
+ */
+@SuppressLint("HandlerLeak")
+private Handler downloadHandler = new Handler(){
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what){
+        case MSG_AUTHENTICATE:
+        AlertView.getInstance().initializeContext(SplashScreenSpinner.this);
+                AlertProgress.getInstance().showProgressDialog(SplashScreenSpinner.this, "Please Wait...");
+                new Thread(){
+                    @Override
+                    public void run() {
+                        int iAuthenticationRequired = EventHandler.getInstance().disclaimerScreenShown(SplashScreenSpinner.this);
+                        // Code 3 opens the disclaimer and skips doStartupWork.
+                        if (iAuthenticationRequired == 3) {
+                            Functionalities.getInstance().launchScreen(
+                                    SplashScreenSpinner.this,
+                                    DisclaimerScreen.class);
+                            SplashScreenSpinner.this.finish();
+                        } else {
+                            iAuthenticationRequired = EventHandler.getInstance()
+                                    .doStartupWork(SplashScreenSpinner.this);
+                            try {
+                                // doStartupWork codes: 0 finishes, 5 opens Registration, and 1
+                                // posts the version update. Any other code leaves this screen
+                                // open. Exceptions here are swallowed, so the progress dialog is
+                                // still dismissed.
+                                if (iAuthenticationRequired == 0) {
+                                    SplashScreenSpinner.this.finish();
+                                } else if (iAuthenticationRequired == 5) {
+                                    Functionalities.getInstance().launchScreen(SplashScreenSpinner.this, Registration.class);
+                                    SplashScreenSpinner.this.finish();
+                                } else if(iAuthenticationRequired == 1){
+                                    Message lMsg = downloadHandler.obtainMessage();
+                                    lMsg.what = MSG_VERSION_UPDATE;
+                                    downloadHandler.sendMessage(lMsg);
+                                }
+                            }catch(Exception ex){}
+
+                            AlertProgress.getInstance().dismissProgressDialog();
+                        }
+                    
+                    try{
+                        Thread.sleep(2000);
+                    }catch (InterruptedException e) {}
+                    }
+                }.start();
+                    
+                break;
+        case MSG_VERSION_UPDATE:
+            EventHandler.getInstance().startUpdateAppSequence(SplashScreenSpinner.this);
+            break;
+    }
+}
+};
+
+/**
+ * The only way startup begins, both after permissions and on older API levels.
+ */
+private void callDownloadHandler(){
+Message lMsg = downloadHandler.obtainMessage();
+lMsg.what = MSG_AUTHENTICATE;
+downloadHandler.sendMessage(lMsg);
+}
+
+
+	@Override
+	public void onBackPressed(){
+		//Don't call super
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration aNewConf) {
+		super.onConfigurationChanged(aNewConf);
+		
+		setsplashImage();
+	}
+	
+	private void setsplashImage(){
+		if(img != null){
+			int currentOrientation = getResources().getConfiguration().orientation;
+			// imgRotation starts at -1, so the first call always sets an image.
+			if(currentOrientation != imgRotation){
+				if(currentOrientation == Configuration.ORIENTATION_LANDSCAPE){
+					img.setImageResource(R.drawable.bajaj_splash_android_tab_p);
+				}else if(currentOrientation == Configuration.ORIENTATION_PORTRAIT){
+					img.setImageResource(R.drawable.bajaj_splash_android_tab_p);
+				}
+				
+				imgRotation = currentOrientation;
+			}
+		}
+	}
+
+
+    //Requesting permission
+    private void requestPermission() {
+        // Startup begins only once all three permissions are held.
+        if (PermissionUtil1.hasPermission(this, Manifest.permission.READ_PHONE_STATE) &&
+                PermissionUtil1.hasPermission(this, Manifest.permission.CALL_PHONE) &&
+                PermissionUtil1.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
+            callDownloadHandler();
+        } else {
+            // Request code 100 must match the check in onRequestPermissionsResult.
+            PermissionUtil1.requestPermission(this,
+                    new String[]{Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.CALL_PHONE,
+                            Manifest.permission.READ_CONTACTS}
+                    , 100);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            // Only the first result is checked. requestPermission then re-checks all three and
+            // asks again for any still missing.
+            if (grantResults.length > 0 &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                requestPermission();
+            } else {
+                // If showRationale returns false for all three, nothing further happens and this
+                // screen stays up.
+                if (PermissionUtil1.showRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                    snackBarRequestReadPhoneStatePermission();
+                } else if (PermissionUtil1.showRationale(this, Manifest.permission.CALL_PHONE)) {
+                    snackBarRequestReadPhoneStatePermission();
+                }   else if (PermissionUtil1.showRationale(this, Manifest.permission.READ_CONTACTS)) {
+                    snackBarRequestReadPhoneStatePermission();
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the denial toast, then asks for the permissions again.
+     */
+    private void snackBarRequestReadPhoneStatePermission() {
+        Toast.makeText(this, "Permission Deaied", Toast.LENGTH_LONG).show();
+        requestPermission();
+    }
+}
