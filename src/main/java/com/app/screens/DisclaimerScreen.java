@@ -238,6 +238,9 @@ public class DisclaimerScreen extends GeneralScreen implements View.OnClickListe
 					process.start();
 					break;
 				}
+				case 1:
+					EventHandler.getInstance().startUpdateAppSequence(DisclaimerScreen.this);
+					break;
 			}
 		}
 	};
