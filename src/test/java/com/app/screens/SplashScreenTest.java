@@ -1,17 +1,15 @@
 package com.app.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.app.Waiting;
+import com.app.AppTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -20,9 +18,9 @@ public class SplashScreenTest {
 	public void splashOpensTheSecondSplash() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
-		Intent next = Waiting.forStartedActivity();
+		Intent next = AppTesting.nextStartedActivity();
 
 		assertEquals(SplashScreenSpinner.class.getName(), next.getComponent().getClassName());
-		Waiting.until(splash::isFinishing);
+		AppTesting.waitUntil(splash::isFinishing);
 	}
 }
