@@ -3,6 +3,7 @@ package com.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,9 +49,10 @@ public final class AppTesting {
 		return next[0];
 	}
 
-	/** The message of the newest AlertDialog, once one shows. */
+	/** The message of the newest AlertDialog that is not a progress dialog, once one shows. */
 	public static String dialogMessage() {
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
