@@ -12,7 +12,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /**
- * Robolectric's SmsManager, keeping every message sent rather than the last: {number, text}.
+ * Robolectric's SmsManager, keeping every message sent rather than the last: {number, text}. Set for
+ * every test in robolectric.properties, since SmsManager's default instance outlives a test.
  */
 @Implements(SmsManager.class)
 public class SentSms extends ShadowSmsManager {
