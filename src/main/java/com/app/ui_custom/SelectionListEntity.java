@@ -9,9 +9,6 @@ public class SelectionListEntity {
 	private String subTitle;
 	private int imageId;
 
-	/**
-	 * imageId is 0 for a row without an image.
-	 */
 	public SelectionListEntity(String title, String subTitle, int imageId) {
 		this.title = title;
 		this.subTitle = subTitle;

@@ -5,6 +5,7 @@ import static com.app.AppTesting.dialogMessage;
 import static com.app.AppTesting.find;
 import static com.app.AppTesting.nextStartedActivity;
 import static com.app.AppTesting.waitUntil;
+import static com.app.AppTesting.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,19 +13,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.SentSms;
@@ -33,6 +43,7 @@ import com.app.app_specific.UpdateDB;
 import com.app.util_custom.Functionalities;
 import com.ba.eezeecare.R;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -122,8 +133,8 @@ public class SosMainScreenTest {
 
 	@Test
 	public void whistleTileStartsAndStopsTheSoundAndBackStopsIt() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.media.RingtoneManager.getDefaultUri(
-				android.media.RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(
+				RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
 		tile(4).performClick();
 		assertEquals(R.drawable.whistleon, icon(4));
@@ -140,19 +151,19 @@ public class SosMainScreenTest {
 
 	private boolean isWhistling() {
 		try {
-			java.lang.reflect.Field player = Functionalities.class.getDeclaredField("mediaPlayer");
+			Field player = Functionalities.class.getDeclaredField("mediaPlayer");
 			player.setAccessible(true);
-			return ((android.media.MediaPlayer) player.get(Functionalities.getInstance())).isPlaying();
+			return ((MediaPlayer) player.get(Functionalities.getInstance())).isPlaying();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
 
 	/** The device's media store, which files the camera's output (Android does this for file Uris). */
-	public static class MediaStoreProvider extends android.content.ContentProvider {
+	public static class MediaStoreProvider extends ContentProvider {
 		@Override
-		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-			android.os.Bundle out = new android.os.Bundle();
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file" + Uri.encode(arg, "/")));
 			return out;
 		}
@@ -163,7 +174,7 @@ public class SosMainScreenTest {
 		}
 
 		@Override
-		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			return null;
 		}
 
@@ -173,7 +184,7 @@ public class SosMainScreenTest {
 		}
 
 		@Override
-		public Uri insert(Uri uri, android.content.ContentValues values) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 
@@ -183,7 +194,7 @@ public class SosMainScreenTest {
 		}
 
 		@Override
-		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
 	}
@@ -191,7 +202,7 @@ public class SosMainScreenTest {
 	@Test
 	public void videoTileOpensTheCameraForAFileUnderExBeSafe() {
 		Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
-		android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).mkdirs();
+		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		tile(6).performClick();
 		Intent capture = nextStartedActivity();
@@ -203,7 +214,7 @@ public class SosMainScreenTest {
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
 		Uri file = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertTrue(file.getPath(), file.getPath().matches(".*/Pictures/EX BeSafe/VID_\\d{8}_\\d{6}\\.mp4"));
-		shadowOf(video).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+		shadowOf(video).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertTrue(video.isFinishing());
 	}
 
@@ -221,8 +232,8 @@ public class SosMainScreenTest {
 		Intent intent = nextStartedActivity();
 		Information information = Robolectric.buildActivity(Information.class, intent).setup().get();
 
-		assertNotNull(com.app.AppTesting.withText(information.getWindow().getDecorView(), "App Features:"));
-		TextView text = find(find(information.getWindow().getDecorView(), android.widget.ScrollView.class), TextView.class);
+		assertNotNull(withText(information.getWindow().getDecorView(), "App Features:"));
+		TextView text = find(find(information.getWindow().getDecorView(), ScrollView.class), TextView.class);
 		assertTrue(text.getText().toString().contains("The key features of this application are:"));
 		information.onBackPressed();
 		assertTrue(information.isFinishing());
