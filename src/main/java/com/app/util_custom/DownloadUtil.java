@@ -26,9 +26,9 @@ public class DownloadUtil {
 		void downloadCompleted(int status, String fileName, String filePath);
 	}
 
-	public static final int STATUS_COMPLETED = 3;
-	public static final int STATUS_FAILED = 4;
-	public static final int STATUS_CANCELLED = 5;
+	private static final int STATUS_COMPLETED = 3;
+	private static final int STATUS_FAILED = 4;
+	private static final int STATUS_CANCELLED = 5;
 
 	private String fileName;
 	private String url;
