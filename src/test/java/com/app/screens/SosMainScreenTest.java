@@ -285,7 +285,9 @@ public class SosMainScreenTest {
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
+	/** The app ends with System.exit, which a SecurityManager turns into an exception here. */
 	@Test
+	@SuppressWarnings("removal")
 	public void backAsksThenCancelsTheAlarmAndCloses() {
 		setLocation(18.52, 73.85);
 		tile(3).performClick();
