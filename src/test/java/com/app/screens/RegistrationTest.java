@@ -10,8 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.AppTesting;
+import com.app.DeviceProvider;
 import com.app.app_specific.ObjUserInfo;
 import com.app.app_specific.UpdateDB;
 import com.app.util_custom.database.DataBaseManager;
@@ -165,7 +164,7 @@ public class RegistrationTest {
 	}
 
 	/** The phone's contacts: Ravi has no number, Meena and Dev have one each. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends DeviceProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
@@ -179,31 +178,6 @@ public class RegistrationTest {
 			MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
 			phones.addRow(new Object[]{selection.endsWith("2") ? "9822222222" : "9833333333"});
 			return phones;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
