@@ -419,7 +419,7 @@ public class Functionalities {
 			//remove elements
 			for(int j =0;j<modifiers.length;j++){
 				String elements[] = distinguishElements(mobileNum, modifiers[j]);
-				if(elements.length>1){
+				if(elements.length>0){
 					mobileNum = "";
 					for(int k =0;k<elements.length;k++){
 						mobileNum +=elements[k];

@@ -33,7 +33,7 @@ public class FunctionalitiesTest {
 
 	@Test
 	public void callNumberSequenceDialsTheCleanNumberOrOffersTheChoice() {
-		Functionalities.getInstance().callNumberSequence(activity, "98 200-300 (40)");
+		Functionalities.getInstance().callNumberSequence(activity, "(98) 200-300 40");
 		Intent call = nextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:9820030040", call.getDataString());
