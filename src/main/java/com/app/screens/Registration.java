@@ -61,7 +61,7 @@ public class Registration extends GeneralScreen
 	
 	@Override
 	protected View subOnCreate() {
-		ApplicationContext.IMEI = Functionalities.getInstance().getIMEI(context);
+		ApplicationContext.IMEI = Functionalities.getInstance().getIMEI(Registration.this);
 		System.out.println(">>> IMEI in Registration :-"+ApplicationContext.IMEI);
 		FilterArray[0] = new android.text.InputFilter.LengthFilter(maxLength);
 		TableLayout contentTable = CreateComponentTableConstruct.getInstance().createStandardTable(Registration.this);
@@ -101,7 +101,7 @@ public class Registration extends GeneralScreen
 		own_mobile_no.setInputType(InputType.TYPE_CLASS_NUMBER);
 		CreateComponentTableConstruct.getInstance().addStandardLine(Registration.this, contentTable);
 		email = CreateComponentTableConstruct.getInstance().addStandardEditText(Registration.this, contentTable, "Email", null);
-		email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		CreateComponentTableConstruct.getInstance().addStandardLine(Registration.this, contentTable);
 		policy_no = CreateComponentTableConstruct.getInstance().addStandardEditText(Registration.this, contentTable, "Policy No.", null);
 		CreateComponentTableConstruct.getInstance().addStandardLine(Registration.this, contentTable);
@@ -553,6 +553,12 @@ public class Registration extends GeneralScreen
 			System.out.println("@@@ Show ASSISTense: "+res.getParam("stringval1", res.getObjectParam("pSosObj_inout")));
 			DataBaseManager.getInstance(this).addData(DB_SHOW_ROADSIDE_ASS, res.getParam("stringval1", res.getObjectParam("pSosObj_inout")));
 		} catch (Exception e) {
+			// The form is saved on the device, so the user goes on, but is told it did not reach the server.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					AlertView.getInstance().showToast(getApplicationContext(), "Registration not sent to the server. Please save it again later.");
+				}
+			});
 		}
 
 	}
@@ -678,6 +684,7 @@ public class Registration extends GeneralScreen
 			AlertProgress.getInstance().dismissProgressDialog();
 		} catch (Exception e) {
 			e.printStackTrace();
+			AlertProgress.getInstance().dismissProgressDialog();
 			AlertView.getInstance().showToast(this, "Unable to Fetch Contacts!");
 			editTxt.setFocusable(true);
 			editTxt.setFilters(FilterArray);

@@ -79,10 +79,11 @@ public class SosMainScreen extends GeneralScreen{
 		private ObjUserInfo objEdit;
 		/**
 		 * A non-null value means the repeating location alarm is scheduled. Tile 3 uses it as its
-		 * on/off state, and being static it is shared by every instance of this screen.
+		 * on/off state, and being static it is shared by every instance of this screen, as is the
+		 * pendingIntent that cancels it.
 		 */
 		private static AlarmManager alarm;
-		private PendingIntent pendingIntent;
+		private static PendingIntent pendingIntent;
 		private Button roadsideBtn;
 		private Button fireBrigedBtn;
 		private Button ambulanceBtn;
@@ -292,7 +293,7 @@ public class SosMainScreen extends GeneralScreen{
 					
 					
 				} else {
-						AlertView.getInstance().showToast(this, "Sending SMS.");
+						AlertView.getInstance().showToast(this, "Location not available. SMS not sent.");
 				}
 				break;
 			 
@@ -323,7 +324,7 @@ public class SosMainScreen extends GeneralScreen{
 				Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 				try {
 						List<Address> addresses = geocoder.getFromLocation(lat,longi, 1);
-						if (addresses.size() > 0)
+						if (addresses != null && addresses.size() > 0)
 						{
 							Address address = addresses.get(0);
 							// A missing address line is appended as the text "null".
@@ -359,10 +360,14 @@ public class SosMainScreen extends GeneralScreen{
 		        	 
 		         } else {
 		             System.out.println(">>>> lat := " + latitude + "~~~ longitude :-" + longitude);
-					 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+		             // The lookup blocks, so it runs on its own thread, as the family sends do.
+		             final double lat = latitude, longi = longitude;
+		             new Thread(){
+		              public void run() {
+					 Geocoder geocoder = new Geocoder(SosMainScreen.this, Locale.getDefault());
 					 try {
-							 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-							 if (addresses.size() > 0) {
+							 List<Address> addresses = geocoder.getFromLocation(lat, longi, 1);
+							 if (addresses != null && addresses.size() > 0) {
 
 								 Address address = addresses.get(0);
 								 builder.append(address.getAddressLine(0));
@@ -378,6 +383,7 @@ public class SosMainScreen extends GeneralScreen{
 					 }catch (IOException e) {
 							 Log.e("tag",e.getMessage());
 					 }
+		              }}.start();
 				 }
 				 builder.append("");
 				 //******************************************************
@@ -452,7 +458,7 @@ public class SosMainScreen extends GeneralScreen{
 			System.out.println(">>> On destroy call");
 			// The alarm is not cancelled here, so it keeps firing after the screen is destroyed.
 			stopService(new Intent(this, AlarmReceiver.class));
-
+			mrec.release();
 		}
 		/**
 		 * Nulling alarm after cancelling is what makes tile 3 read as "off" again.

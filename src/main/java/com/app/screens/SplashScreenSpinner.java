@@ -93,6 +93,7 @@ private Handler downloadHandler = new Handler(){
                             Functionalities.getInstance().launchScreen(
                                     SplashScreenSpinner.this,
                                     DisclaimerScreen.class);
+                            AlertProgress.getInstance().dismissProgressDialog();
                             SplashScreenSpinner.this.finish();
                         } else {
                             iAuthenticationRequired = EventHandler.getInstance()
@@ -191,10 +192,13 @@ downloadHandler.sendMessage(lMsg);
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Only the first result is checked. requestPermission then re-checks all three and
-            // asks again for any still missing.
-            if (grantResults.length > 0 &&
-                    grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every result must be granted; a denial goes to the rationale checks below rather than
+            // straight back to requestPermission, which would ask again without end.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 requestPermission();
             } else {
                 // If showRationale returns false for all three, nothing further happens and this

@@ -10,18 +10,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.AppTesting;
 import com.app.DeviceProvider;
+import com.app.generic.ApplicationContext;
 import com.app.app_specific.ObjUserInfo;
 import com.app.app_specific.UpdateDB;
 import com.app.util_custom.database.DataBaseManager;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -86,6 +92,7 @@ public class RegistrationTest {
 		assertEquals("Asha", field("Name").getText().toString());
 		assertEquals("1011", field("Fire Brigade Contact No.").getText().toString());
 		assertEquals("", field("Email").getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field("Email").getInputType());
 		assertEquals("18001035858", field("Roadside Assistance Contact No.").getText().toString());
 		assertEquals("102", field("Ambulance Contact No.").getText().toString());
 		assertEquals("100", field("Police Contact No.").getText().toString());
@@ -150,6 +157,7 @@ public class RegistrationTest {
 		assertEquals("dbRegShown", db.getData(Registration.DB_KEY_REGISTRATION_SHOWN));
 		// no insurer service answered, so roadside assistance stays locked
 		assertNull(db.getData(Registration.DB_SHOW_ROADSIDE_ASS));
+		assertEquals("Registration not sent to the server. Please save it again later.", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 	}
 
@@ -197,6 +205,29 @@ public class RegistrationTest {
 		assertEquals("9833333333", field("Father Mobile No.").getText().toString());
 	}
 
+	/** Meena says she has a number, but the phone holds no row for it. */
+	public static class ContactWithoutPhoneRow extends Contacts {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return uri.equals(ContactsContract.Contacts.CONTENT_URI) ? super.query(uri, projection, selection, args, order)
+					: new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+		}
+	}
+
+	@Test
+	public void contactsThatCannotBeReadCloseTheProgressAndLetTheFieldBeTyped() {
+		Robolectric.buildContentProvider(ContactWithoutPhoneRow.class).create(ContactsContract.AUTHORITY);
+		open();
+
+		field("Father Mobile No.").performClick();
+		dialogMessage();
+		clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
+
+		assertEquals("Unable to Fetch Contacts!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(field("Father Mobile No.").isFocusableInTouchMode());
+	}
+
 	@Test
 	public void editMakesTheFieldTypeable() {
 		open();
@@ -215,6 +246,10 @@ public class RegistrationTest {
 	@Test
 	public void aListedPolicyUnlocksRoadsideAssistance() throws Exception {
 		insurer = startInsurer("1.0", new File("target/resources.ap_"), "POL-7");
+		shadowOfApp().grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		org.robolectric.Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		ApplicationContext.IMEI = null;
 		open();
 		fillForm("POL-7");
 
@@ -224,6 +259,7 @@ public class RegistrationTest {
 		assertEquals("Y", DataBaseManager.getInstance(screen).getData(Registration.DB_SHOW_ROADSIDE_ASS));
 		Map<String, String> posted = insurer.registrations().get(0);
 		assertEquals("POL-7", posted.get("stringval17"));
+		assertEquals("356938035643809", posted.get("stringval1"));
 		assertEquals("Asha", posted.get("stringval2"));
 		assertEquals("9800000007", posted.get("stringval11"));
 		SosMainScreen sos = Robolectric.buildActivity(SosMainScreen.class, main).setup().get();

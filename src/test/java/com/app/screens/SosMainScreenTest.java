@@ -222,7 +222,7 @@ public class SosMainScreenTest {
 	@Test
 	public void familyTileWithoutLocationSendsNothing() {
 		tile(7).performClick();
-		assertEquals("Sending SMS.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Location not available. SMS not sent.", ShadowToast.getTextOfLatestToast());
 		assertTrue(SentSms.SENT.isEmpty());
 	}
 
@@ -250,6 +250,20 @@ public class SosMainScreenTest {
 
 		tile(3).performClick();
 		assertEquals(R.drawable.mylocation, icon(3));
+		assertNull(alarms.peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void locationTileTurnsTheAlarmOffFromARecreatedScreen() {
+		setLocation(18.52, 73.85);
+		tile(3).performClick();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertNotNull(alarms.peekNextScheduledAlarm());
+
+		screen = Robolectric.buildActivity(SosMainScreen.class).setup().get();
+		grid = find(screen.getWindow().getDecorView(), GridView.class);
+		tile(3).performClick();
+
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
 

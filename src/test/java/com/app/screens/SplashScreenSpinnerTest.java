@@ -3,6 +3,7 @@ package com.app.screens;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,10 +31,10 @@ public class SplashScreenSpinnerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Answers the permission request as Android does, through the activity's result dispatch. */
-	private void answer(SplashScreenSpinner spinner, int result) {
+	private void answer(SplashScreenSpinner spinner, int... results) {
 		Intent answer = new Intent()
 				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSIONS)
-				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result, result});
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
 		shadowOf(spinner).internalCallDispatchActivityResult("@android:requestPermissions:", 100, Activity.RESULT_OK, answer);
 	}
 
@@ -47,7 +48,7 @@ public class SplashScreenSpinnerTest {
 		shadowOf(app).clearNextStartedActivities();
 
 		shadowOf(app).grantPermissions(PERMISSIONS);
-		answer(spinner, PackageManager.PERMISSION_GRANTED);
+		answer(spinner, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
 
 		// on a first start the disclaimer comes first
 		assertEquals(DisclaimerScreen.class.getName(), AppTesting.nextStartedActivity().getComponent().getClassName());
@@ -59,11 +60,22 @@ public class SplashScreenSpinnerTest {
 		ShadowActivity.PermissionsRequest first = shadowOf(spinner).getLastRequestedPermission();
 		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
 
-		answer(spinner, PackageManager.PERMISSION_DENIED);
+		answer(spinner, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
 
 		assertEquals("Permission Deaied", ShadowToast.getTextOfLatestToast());
 		ShadowActivity.PermissionsRequest again = shadowOf(spinner).getLastRequestedPermission();
 		assertNotSame(first, again);
 		assertArrayEquals(PERMISSIONS, again.requestedPermissions);
+	}
+
+	@Test
+	public void phoneStateAloneWithTheOthersDeniedForGoodAsksNoMore() {
+		SplashScreenSpinner spinner = Robolectric.buildActivity(SplashScreenSpinner.class).setup().get();
+		ShadowActivity.PermissionsRequest first = shadowOf(spinner).getLastRequestedPermission();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+		answer(spinner, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+
+		assertSame(first, shadowOf(spinner).getLastRequestedPermission());
 	}
 }
