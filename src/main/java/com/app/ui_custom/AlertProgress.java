@@ -38,6 +38,8 @@ public class AlertProgress {
 		}
 		
 		try{
+			// A dialog still showing is closed first, since only the newest one is kept to dismiss.
+			dismissProgressDialog();
 			progressDialog = ProgressDialog.show(context, "BA BeSafe", msg);
 		}catch(Exception ex){
 			System.out.println("### AlertProgress showProgressDialog: "+ex.getMessage());
@@ -50,7 +52,7 @@ public class AlertProgress {
 
 	public void dismissProgressDialog() {
 		
-		// Only the most recently shown dialog is tracked, because each show overwrites this field.
+		// Only the most recently shown dialog is tracked; showing one closes the one before.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

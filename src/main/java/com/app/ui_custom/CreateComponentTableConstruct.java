@@ -467,10 +467,10 @@ public class CreateComponentTableConstruct {
 				RelativeLayout newRow;
 				if(i==0)
 					scalebarLeft_txtView.setText("0");
-				else if(i== noOfDiv-2){
+				else if(i== noOfDiv-1){
 					scalebarRight1_txtView.setText(relMaxValue-divider+"");
 					((RelativeLayout.LayoutParams)scalebarRightLeft_lineView.getLayoutParams()).leftMargin=sum;
-				}else if(i== noOfDiv -1){
+				}else if(i== noOfDiv){
 					scalebarRight2_txtView.setText(relMaxValue+"");
 					((RelativeLayout.LayoutParams)scalebarRight2_txtView.getLayoutParams()).leftMargin=portionWidth;
 					((RelativeLayout.LayoutParams)scalebarRightRight_lineView.getLayoutParams()).leftMargin=portionWidth;

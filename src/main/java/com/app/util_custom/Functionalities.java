@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 public class Functionalities {
@@ -47,6 +48,7 @@ public class Functionalities {
 	}
 
 	private MediaPlayer mediaPlayer;
+	private final AtomicInteger smsCount = new AtomicInteger();
 	private static Functionalities instance = new Functionalities();	
 	public static final Pattern EMAIL_ADDRESS_PATTERN = 
 			Pattern.compile(
@@ -134,15 +136,18 @@ public class Functionalities {
 	}
 
 	public void sendSMS(final Context context, final SMSsentResponse smsResponseListener, final String phoneNumber, final String message){
-		final String SENT = "SMS_SENT";
-		final String DELIVERED = "SMS_DELIVERED";
+		final int smsId = smsCount.incrementAndGet();
+		final String SENT = "SMS_SENT" + smsId;
+		final String DELIVERED = "SMS_DELIVERED" + smsId;
 
-		// The pending intents match the receivers below only through these fixed action strings.
+		// The pending intents match the receivers below only through these action strings, which
+		// are this message's own, so each listener hears only about its own message, once.
 		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,new Intent(SENT), 0);
 		//---when the SMS has been sent---
-		context.registerReceiver(new BroadcastReceiver(){
+		final BroadcastReceiver sentReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
+				context.unregisterReceiver(this);
 				// Only the listed result codes reach the listener. All error codes map to
 				// SMS_FAIL, and any other code produces no callback.
 				switch (getResultCode()){
@@ -163,13 +168,15 @@ public class Functionalities {
 					break;
 				}
 			}
-		}, new IntentFilter(SENT));
+		};
+		context.registerReceiver(sentReceiver, new IntentFilter(SENT));
 
 		//---when the SMS has been delivered---
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,new Intent(DELIVERED), 0);
-		context.registerReceiver(new BroadcastReceiver(){
+		final BroadcastReceiver deliveredReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
+				context.unregisterReceiver(this);
 				switch (getResultCode())
 				{
 				case Activity.RESULT_OK:
@@ -180,7 +187,8 @@ public class Functionalities {
 					break;
 				}
 			}
-		}, new IntentFilter(DELIVERED));        
+		};
+		context.registerReceiver(deliveredReceiver, new IntentFilter(DELIVERED));
 		try
 		{
 			SmsManager sms = SmsManager.getDefault();
@@ -189,7 +197,9 @@ public class Functionalities {
 		catch(Exception e)
 		{
 			System.out.println(">>> e.printStackTrace:-"+e);
-
+			context.unregisterReceiver(sentReceiver);
+			context.unregisterReceiver(deliveredReceiver);
+			smsResponseListener.smsResponseReceived(phoneNumber, message, SMSsentResponse.SMS_FAIL);
 		}
 	}
 
@@ -339,7 +349,7 @@ public class Functionalities {
 			{
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(completeFileName), "video/mp4");
+				intent.setDataAndType(Uri.fromFile(fle), "video/mp4");
 				context.startActivity(intent);
 				return true;
 			}

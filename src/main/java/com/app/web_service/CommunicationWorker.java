@@ -98,7 +98,7 @@ public class CommunicationWorker implements Runnable
 
 			envelope.setOutputSoapObject(request);
 
-			HttpTransportSE transport = new HttpTransportSE(url, TIME_OUT);
+			HttpTransportSE transport = httpTransport = new HttpTransportSE(url, TIME_OUT);
 			transport.debug = true;
 
 			transport.call(action,envelope);
@@ -140,12 +140,13 @@ public class CommunicationWorker implements Runnable
 	public Hashtable<String, String> communicate() throws Exception 
 	{		
 		thread = new Thread(this);
-		thread.start();
 
 		synchronized (lock)
 		{
 			try 
 			{
+				// Started while the lock is held, so its notify cannot come before this wait.
+				thread.start();
 				lock.wait();
 
 			} catch (InterruptedException e) 

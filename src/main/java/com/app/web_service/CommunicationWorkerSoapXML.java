@@ -52,6 +52,8 @@ public class CommunicationWorkerSoapXML implements Runnable
 
 	private HttpTransportSE httpTransport;
 
+	private ServiceConnectionSE connection;
+
 	private Object exp;
 
 	public static final int RESPONCE_TYPE_XSI = 1;
@@ -80,7 +82,7 @@ public class CommunicationWorkerSoapXML implements Runnable
 		{
 			// Open a HTTP connection to the URL
 
-			ServiceConnectionSE con = new ServiceConnectionSE(url, (int) TIME_OUT);
+			ServiceConnectionSE con = connection = new ServiceConnectionSE(url, (int) TIME_OUT);
 
 			con.setRequestProperty("User-Agent", "kSOAP/2.0");
 			con.setRequestProperty("SOAPAction", soapAction);
@@ -153,12 +155,13 @@ public class CommunicationWorkerSoapXML implements Runnable
 	public SoapResponseInfo communicate() throws Exception
 	{
 		thread = new Thread(this);
-		thread.start();
 
 		synchronized (lock)
 		{
 			try
 			{
+				// Started while the lock is held, so its notify cannot come before this wait.
+				thread.start();
 				lock.wait();
 			}catch (InterruptedException e) 
 			{
@@ -212,6 +215,11 @@ public class CommunicationWorkerSoapXML implements Runnable
 						if (httpTransport != null)
 						{
 							httpTransport.reset();
+						}
+
+						if (connection != null)
+						{
+							connection.disconnect();
 						}
 
 						if (thread != null)

@@ -85,5 +85,10 @@ public class CreateComponentTableConstructTest {
 		List<String> labels = new ArrayList<String>();
 		texts(table.getChildAt(table.getChildCount() - 1), labels);
 		assertEquals(List.of("0", "25", "50", "75", "100"), labels);
+
+		builder.addScalebar(activity, table, 100, 2);
+		labels.clear();
+		texts(table.getChildAt(table.getChildCount() - 1), labels);
+		assertEquals(List.of("0", "50", "100"), labels);
 	}
 }
