@@ -1,5 +1,7 @@
 package com.app.app_specific;
 
+import com.app.generic.ApplicationContext;
+
 /**
  * This will hold all the dynamic user information.
  *
@@ -40,12 +42,12 @@ public class ObjUserInfo {
     private String friendMobile   = "";
     private String otherMobile    = "";
     // ------- SOS Buttons
-    private String roadAssiMobile = "18001035858";
-    private String fireMobile     = "101";
-    private String ambulanceMobile= "102";
-    private String policeMobile   = "100";
+    private String roadAssiMobile = ApplicationContext.ROADSIDE_ASSISTENCE;
+    private String fireMobile     = ApplicationContext.FIRE_BRIGED;
+    private String ambulanceMobile= ApplicationContext.AMBULANCE;
+    private String policeMobile   = ApplicationContext.SOS_POLICE;
     
-    private String timeIntervalMinutes = "15";
+    private String timeIntervalMinutes = ApplicationContext.MY_LOCATION_DELAY;
     
     public String getName() {
         return name;

@@ -11,7 +11,9 @@ import android.net.Uri;
 
 import com.app.app_specific.ObjUserInfo;
 import com.app.app_specific.UpdateDB;
+import com.app.screens.Registration;
 import com.app.screens.SosMainScreen;
+import com.app.screens.SplashScreenSpinner;
 import com.app.ui_custom.AlertView;
 import com.app.util_custom.DownloadUtil;
 import com.app.util_custom.Functionalities;
@@ -82,7 +84,7 @@ public class EventHandler {
         // check whether user already registered or not.
         if (regInfo != null) {
             // Check DataBase for Regtration
-            if(DataBaseManager.getInstance(context).getData("dbRegShown") == null){
+            if(DataBaseManager.getInstance(context).getData(Registration.DB_KEY_REGISTRATION_SHOWN) == null){
                 return STATE_REGISTRATION_NOT_SHOWN;
             }
         }
@@ -99,8 +101,8 @@ public class EventHandler {
             CommunicationWorkerSoapXML objService = new CommunicationWorkerSoapXML(
                     "http://webservices.example/BagicGenWap1/BagicGenWap1Port",
                     VersionCheck.getXML(),
-                    "BagicGenWap1Port", "version",
-                    2);
+                    VersionCheck.VERSION_SERVICES_SOAP_ACTION, "version",
+                    CommunicationWorkerSoapXML.RESPONCE_TYPE_ENV);
             response = objService.communicate();
             System.out.println(">>>Version Responce :-" + response.getSoapObject().toString());
             
@@ -120,7 +122,7 @@ public class EventHandler {
     
     public int disclaimerScreenShown(Context context) {
        // check status of disclaimer if seen then return STATE_FINE
-        if("DBdisclaimerShown".equals(DataBaseManager.getInstance(context).getData("DBdisclaimerShown"))){
+        if(SplashScreenSpinner.DB_DISCLAIMER_KEY.equals(DataBaseManager.getInstance(context).getData(SplashScreenSpinner.DB_DISCLAIMER_KEY))){
             return STATE_FINE;
         }else{
             return STATE_DISCLAIMER_NOT_SHOWN;
@@ -171,7 +173,7 @@ public class EventHandler {
                                         ((Activity)context).finish();
                                         return;
                                     }
-                                }, 1);
+                                }, AlertView.ALERT_OK);
                     }
                 }
                 

@@ -128,7 +128,7 @@ public abstract class GeneralScreen extends Activity {
     }
     
     protected int subShouldRotateToOrientation(int newOreientationType) {
-        if (newOreientationType == 1) {
+        if (newOreientationType == Configuration.ORIENTATION_PORTRAIT) {
             return Configuration.ORIENTATION_PORTRAIT;
         } else {
             return Configuration.ORIENTATION_LANDSCAPE;

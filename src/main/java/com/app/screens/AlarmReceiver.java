@@ -9,13 +9,13 @@ import java.util.Map;
 
 public class AlarmReceiver extends BroadcastReceiver
 { 
-	private final String SOMEACTION = "com.example.alarm.ACTION";
+	public static final String ACTION = "com.example.alarm.ACTION";
 	
     @Override 
     public void onReceive(Context context, Intent intent) 
     {
         // Only this exact action sends messages; a null or different action is ignored.
-        if(SOMEACTION.equals(intent.getAction()))
+        if(ACTION.equals(intent.getAction()))
         {
             sendSms();
         } 

@@ -116,13 +116,13 @@ public class DisclaimerScreen extends GeneralScreen implements View.OnClickListe
 			if (testString.equals(TXT_ACCEPT))
 			{
 				// Acceptance is stored before the startup work is queued.
-				DataBaseManager.getInstance(this).addData("DBdisclaimerShown", 
-						"DBdisclaimerShown");
+				DataBaseManager.getInstance(this).addData(SplashScreenSpinner.DB_DISCLAIMER_KEY, 
+						SplashScreenSpinner.DB_DISCLAIMER_KEY);
 				
 				// The handler was created on the main thread, so the progress dialog is shown on
 				// the UI thread.
 				Message msg = downloadHandler.obtainMessage();
-				msg.what = 0;
+				msg.what = SplashScreenSpinner.MSG_AUTHENTICATE;
 				downloadHandler.sendMessage(msg);
 			}
 			else
@@ -191,7 +191,7 @@ public class DisclaimerScreen extends GeneralScreen implements View.OnClickListe
 		{
 			switch (msg.what)
 			{
-				case 0: 
+				case SplashScreenSpinner.MSG_AUTHENTICATE:
 				{
 					AlertView.getInstance().initializeContext(DisclaimerScreen.this);
 					AlertProgress.getInstance().showProgressDialog(DisclaimerScreen.this,
@@ -200,25 +200,26 @@ public class DisclaimerScreen extends GeneralScreen implements View.OnClickListe
 					{
 						public void run()
 						{
-							// Startup work runs off the UI thread; result 0 closes this screen, 5
-							// opens Registration first, and other values leave the screen open.
+							// Startup work runs off the UI thread; STATE_FINE closes this screen,
+							// STATE_REGISTRATION_NOT_SHOWN opens Registration first, and other
+							// states leave the screen open.
 							int result = EventHandler.getInstance().doStartupWork(DisclaimerScreen.this);	
 							try
 							{
 								AlertProgress.getInstance().dismissProgressDialog();
-								if (result == 0)
+								if (result == EventHandler.STATE_FINE)
 								{
 									DisclaimerScreen.this.finish();
 								}
-								else if (result == 5)
+								else if (result == EventHandler.STATE_REGISTRATION_NOT_SHOWN)
 								{
 									Functionalities.getInstance().launchScreen(DisclaimerScreen.this, Registration.class);
 									DisclaimerScreen.this.finish();
 								}
-								else if (result == 1)
+								else if (result == EventHandler.STATE_VERSION_MISMATCH)
 								{
 									Message msg = downloadHandler.obtainMessage();
-									msg.what = 1;
+									msg.what = SplashScreenSpinner.MSG_VERSION_UPDATE;
 									downloadHandler.sendMessage(msg);
 								}
 							}
@@ -238,7 +239,7 @@ public class DisclaimerScreen extends GeneralScreen implements View.OnClickListe
 					process.start();
 					break;
 				}
-				case 1:
+				case SplashScreenSpinner.MSG_VERSION_UPDATE:
 					EventHandler.getInstance().startUpdateAppSequence(DisclaimerScreen.this);
 					break;
 			}

@@ -542,7 +542,7 @@ public class Registration extends GeneralScreen
 	private void webCallForRegistration()
 	{
 		try {
-			CommunicationWorkerSoapXML comWorker = new CommunicationWorkerSoapXML("http://webservices.insurer.example/BagicGenWap1/BagicGenWap1Port", RegisterUserService.getInstance().createXML(ApplicationContext.IMEI, name.getText().toString().trim(), own_mobile_no.getText().toString().trim(), email.getText().toString().trim(), policy_no.getText().toString().trim(), father_mob_no.getText().toString().trim(), mother_mob_no.getText().toString().trim(), spouse_mob_no.getText().toString().trim(), sister_mob_no.getText().toString().trim(), brother_mob_no.getText().toString().trim(), friend_mob_no.getText().toString().trim(), other_mob_no.getText().toString().trim(), roadside_ass_no.getText().toString().trim(), firebriged_con_no.getText().toString().trim(), ambulance_con_no.getText().toString().trim(), police_con_no.getText().toString().trim(), time_interval.getText().toString().trim()), "BagicGenWap1" , "sosApps", 2);
+			CommunicationWorkerSoapXML comWorker = new CommunicationWorkerSoapXML(RegisterUserService.URL, RegisterUserService.getInstance().createXML(ApplicationContext.IMEI, name.getText().toString().trim(), own_mobile_no.getText().toString().trim(), email.getText().toString().trim(), policy_no.getText().toString().trim(), father_mob_no.getText().toString().trim(), mother_mob_no.getText().toString().trim(), spouse_mob_no.getText().toString().trim(), sister_mob_no.getText().toString().trim(), brother_mob_no.getText().toString().trim(), friend_mob_no.getText().toString().trim(), other_mob_no.getText().toString().trim(), roadside_ass_no.getText().toString().trim(), firebriged_con_no.getText().toString().trim(), ambulance_con_no.getText().toString().trim(), police_con_no.getText().toString().trim(), time_interval.getText().toString().trim()), RegisterUserService.SOAPACTION, RegisterUserService.METHOD, CommunicationWorkerSoapXML.RESPONCE_TYPE_ENV);
 			SoapResponseInfo res = comWorker.communicate();
 			res.setFailFetchResponse("");
 			System.out.println(">>>Registration Responce:-" + res.getSoapObject().toString());
@@ -565,17 +565,17 @@ public class Registration extends GeneralScreen
 
 	private boolean validate() {
 		if(isInvalidEditText(name)){
-			AlertView.getInstance().showMsg(Registration.this, "Enter Valid Name.",null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Enter Valid Name.",null, AlertView.ALERT_OK);
 			name.requestFocus();
 			return false;
 		}
 		if(isInvalidEditText(own_mobile_no)){
-			AlertView.getInstance().showMsg(Registration.this, "Select Own Mobile Number.", null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Select Own Mobile Number.", null, AlertView.ALERT_OK);
 			own_mobile_no.requestFocus();
 			return false;
 		}
 		if(isInvalidEditText(email) || !Functionalities.validateEmail(email.getText().toString().trim())){
-			AlertView.getInstance().showMsg(Registration.this, "Enter Valid Email.",null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Enter Valid Email.",null, AlertView.ALERT_OK);
 			email.requestFocus();
 			return false;
 		}
@@ -586,27 +586,27 @@ public class Registration extends GeneralScreen
 				spouse_mob_no.getText().toString().equals("") && sister_mob_no.getText().toString().equals("") && 
 				brother_mob_no.getText().toString().equals("") && friend_mob_no.getText().toString().equals("") && 
 				other_mob_no.getText().toString().equals("")){
-			AlertView.getInstance().showMsg(Registration.this, "Select any one contact from family.",null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Select any one contact from family.",null, AlertView.ALERT_OK);
 			father_mob_no.requestFocus();
 			return false;
 		}
 		if(isInvalidEditText(roadside_ass_no)){
-			AlertView.getInstance().showMsg(Registration.this, "Select RoadSide Assistence Number.", null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Select RoadSide Assistence Number.", null, AlertView.ALERT_OK);
 			roadside_ass_no.requestFocus();
 			return false;
 		}
 		if(isInvalidEditText(firebriged_con_no)){
-			AlertView.getInstance().showMsg(Registration.this, "Select Fire Briged Number.", null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Select Fire Briged Number.", null, AlertView.ALERT_OK);
 			firebriged_con_no.requestFocus();
 			return false;
 		}
 		if(isInvalidEditText(ambulance_con_no)){
-			AlertView.getInstance().showMsg(Registration.this, "Select Ambulance Number.", null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Select Ambulance Number.", null, AlertView.ALERT_OK);
 			ambulance_con_no.requestFocus();
 			return false;
 		}
 		if(isInvalidEditText(police_con_no)){
-			AlertView.getInstance().showMsg(Registration.this, "Select Police Number.", null, 1);
+			AlertView.getInstance().showMsg(Registration.this, "Select Police Number.", null, AlertView.ALERT_OK);
 			police_con_no.requestFocus();
 			return false;
 		}
@@ -721,6 +721,6 @@ public class Registration extends GeneralScreen
 				Registration.this.finish();
 				Registration.this.moveTaskToBack(true);
 			}
-		}, 2);
+		}, AlertView.ALERT_OK_CANCEL);
 	}
 }

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.app.app_specific.ObjUserInfo;
 import com.app.app_specific.UpdateDB;
+import com.app.generic.ApplicationContext;
 import com.app.generic.GeneralScreen;
 import com.app.generic.GridviewAdapter;
 import com.app.ui_custom.AlertView;
@@ -211,7 +212,7 @@ public class SosMainScreen extends GeneralScreen{
 		public void setOnclickListener(Integer aScreenId){
 			switch (aScreenId) {
 			case 0://roadside Assistance
-				String showAss = DataBaseManager.getInstance(this).getData("DBshowAss");
+				String showAss = DataBaseManager.getInstance(this).getData(Registration.DB_SHOW_ROADSIDE_ASS);
 				// Only a stored "Y", in any case, allows the call. A null or any other value shows
 				// the message instead.
 				if("Y".equalsIgnoreCase(showAss)){
@@ -219,7 +220,7 @@ public class SosMainScreen extends GeneralScreen{
 				}else
 					AlertView.getInstance().showMsg(this,
 								"This is not a valid Example Assurance private car woman customer's policy.\nPlease enter correct policy number to use this feature.",
-							null, 1);
+							null, AlertView.ALERT_OK);
 				
 				break;
 			case 1:
@@ -242,7 +243,7 @@ public class SosMainScreen extends GeneralScreen{
 				break;
 			case 4:
 				// The icon follows what playaudio returns, so one tap can show either state.
-				boolean start = Functionalities.getInstance().playaudio(this, "emergencysound.mp3");
+				boolean start = Functionalities.getInstance().playaudio(this, ApplicationContext.EMERGENCY_SIRON);
 				if (start) {
 					imgSiron.setImageResource(R.drawable.whistleon);
 				} else {
@@ -417,7 +418,7 @@ public class SosMainScreen extends GeneralScreen{
 		public void fireAlarm(){
 
 			Intent i = new Intent(this,AlarmReceiver.class);
-			i.setAction("com.example.alarm.ACTION");
+			i.setAction(AlarmReceiver.ACTION);
 			 pendingIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 			
 			Calendar cal = Calendar.getInstance();
@@ -448,7 +449,7 @@ public class SosMainScreen extends GeneralScreen{
 					moveTaskToBack(true);
 					System.exit(0);
 		        }
-		    }, 2);	
+		    }, AlertView.ALERT_OK_CANCEL);	
 		}
 		
 		

@@ -87,28 +87,28 @@ private Handler downloadHandler = new Handler(){
                 new Thread(){
                     @Override
                     public void run() {
-                        int iAuthenticationRequired = EventHandler.getInstance().disclaimerScreenShown(SplashScreenSpinner.this);
-                        // Code 3 opens the disclaimer and skips doStartupWork.
-                        if (iAuthenticationRequired == 3) {
+                        int startupState = EventHandler.getInstance().disclaimerScreenShown(SplashScreenSpinner.this);
+                        // An unaccepted disclaimer opens the disclaimer and skips doStartupWork.
+                        if (startupState == EventHandler.STATE_DISCLAIMER_NOT_SHOWN) {
                             Functionalities.getInstance().launchScreen(
                                     SplashScreenSpinner.this,
                                     DisclaimerScreen.class);
                             AlertProgress.getInstance().dismissProgressDialog();
                             SplashScreenSpinner.this.finish();
                         } else {
-                            iAuthenticationRequired = EventHandler.getInstance()
+                            startupState = EventHandler.getInstance()
                                     .doStartupWork(SplashScreenSpinner.this);
                             try {
-                                // doStartupWork codes: 0 finishes, 5 opens Registration, and 1
-                                // posts the version update. Any other code leaves this screen
-                                // open. Exceptions here are swallowed, so the progress dialog is
-                                // still dismissed.
-                                if (iAuthenticationRequired == 0) {
+                                // STATE_FINE finishes, STATE_REGISTRATION_NOT_SHOWN opens
+                                // Registration, and STATE_VERSION_MISMATCH posts the version
+                                // update. Any other state leaves this screen open. Exceptions here
+                                // are swallowed, so the progress dialog is still dismissed.
+                                if (startupState == EventHandler.STATE_FINE) {
                                     SplashScreenSpinner.this.finish();
-                                } else if (iAuthenticationRequired == 5) {
+                                } else if (startupState == EventHandler.STATE_REGISTRATION_NOT_SHOWN) {
                                     Functionalities.getInstance().launchScreen(SplashScreenSpinner.this, Registration.class);
                                     SplashScreenSpinner.this.finish();
-                                } else if(iAuthenticationRequired == 1){
+                                } else if(startupState == EventHandler.STATE_VERSION_MISMATCH){
                                     Message lMsg = downloadHandler.obtainMessage();
                                     lMsg.what = MSG_VERSION_UPDATE;
                                     downloadHandler.sendMessage(lMsg);

@@ -3,6 +3,8 @@ package com.app.ui_custom;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.app.generic.ApplicationContext;
+
 public class AlertProgress {
 		
 	private static AlertProgress instance = new  AlertProgress();
@@ -34,13 +36,13 @@ public class AlertProgress {
 		// passed most recently.
 		this.context = context;
 		if(msg == null) {			
-			msg = "Please Wait ..";
+			msg = ApplicationContext.SPINNER_DOALOG;
 		}
 		
 		try{
 			// A dialog still showing is closed first, since only the newest one is kept to dismiss.
 			dismissProgressDialog();
-			progressDialog = ProgressDialog.show(context, "BA BeSafe", msg);
+			progressDialog = ProgressDialog.show(context, ApplicationContext.APPLICATION_NAME, msg);
 		}catch(Exception ex){
 			System.out.println("### AlertProgress showProgressDialog: "+ex.getMessage());
 			// Callers get null rather than an exception when the dialog cannot be shown.

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.app.generic.ApplicationContext;
+
 import java.util.ArrayList;
 
 public class AlertView {
@@ -39,7 +41,7 @@ public class AlertView {
 			super.handleMessage(msg);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle("BA BeSafe");
+			builder.setTitle(ApplicationContext.APPLICATION_NAME);
 
 			// Fields are read when the message is handled, not when it is sent. Two calls made
 			// before handling both show the later call's values.

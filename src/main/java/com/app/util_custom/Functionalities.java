@@ -232,7 +232,7 @@ public class Functionalities {
 			// also missing, the user is told and false is returned.
 			if (!file.exists()) {
 				if(!copyfromAssetsToDevice(context, fileName)){
-					AlertView.getInstance().showMsg(context, "File Not Found.", null, 1);
+					AlertView.getInstance().showMsg(context, "File Not Found.", null, AlertView.ALERT_OK);
 					return false;
 				}
 			}
@@ -246,7 +246,7 @@ public class Functionalities {
 				return false;
 			}
 		}else{
-			AlertView.getInstance().showMsg(context, "Invalid File Name.", null, 1);
+			AlertView.getInstance().showMsg(context, "Invalid File Name.", null, AlertView.ALERT_OK);
 			return false;
 		}
 	}
@@ -258,7 +258,7 @@ public class Functionalities {
 			// also missing, the user is told and false is returned.
 			if (!file.exists()) {
 				if(!copyfromAssetsToDevice(context, fileName)){
-					AlertView.getInstance().showMsg(context, "File Not Found.", null, 1);
+					AlertView.getInstance().showMsg(context, "File Not Found.", null, AlertView.ALERT_OK);
 					return false;
 				}
 			}
@@ -272,7 +272,7 @@ public class Functionalities {
 				return false;
 			}
 		}else{
-			AlertView.getInstance().showMsg(context, "Invalid File Name.", null, 1);
+			AlertView.getInstance().showMsg(context, "Invalid File Name.", null, AlertView.ALERT_OK);
 			return false;
 		}
 	}
@@ -398,7 +398,7 @@ public class Functionalities {
 				// whole email.
 				if (!file.exists()) {
 					if(!copyfromAssetsToDevice(context, attachmentFileName)){
-						AlertView.getInstance().showMsg(context, "File Not Found.", null, 1);
+						AlertView.getInstance().showMsg(context, "File Not Found.", null, AlertView.ALERT_OK);
 						return false;
 					}
 				}
@@ -478,7 +478,7 @@ public class Functionalities {
 				// Numbers shorter than 10 characters are rejected before the character check runs.
 				if(mobileNum.length()<10){
 					System.out.println("### Call Number: "+mobileNum+", has less characters than valid");
-					AlertView.getInstance().showMsg(finalContext, "Invalid Number: "+mobileNum, null, 1);
+					AlertView.getInstance().showMsg(finalContext, "Invalid Number: "+mobileNum, null, AlertView.ALERT_OK);
 					return;
 				}
 				String validChars[] = {"0","1","2","3","4","5","6","7","8","9","+"};//not including invalid characters: "-"," ";
@@ -490,7 +490,7 @@ public class Functionalities {
 						if(letter.equalsIgnoreCase(validChars[j]))break;
 						if(j==(validChars.length-1)){
 							System.out.println("### Call Number: "+mobileNum+", has invalid character: "+letter);
-							AlertView.getInstance().showMsg(finalContext, "Invalid Number: "+mobileNum, null, 1);
+							AlertView.getInstance().showMsg(finalContext, "Invalid Number: "+mobileNum, null, AlertView.ALERT_OK);
 							return;
 						}
 					}
@@ -499,11 +499,11 @@ public class Functionalities {
 					callNumber(finalContext, mobileNum);
 					System.out.println(">>> Call made to number: "+mobileNum);
 				} catch (Exception e) {
-					AlertView.getInstance().showMsg(finalContext, "Unable To Make Call On: "+mobileNum, null, 1);
+					AlertView.getInstance().showMsg(finalContext, "Unable To Make Call On: "+mobileNum, null, AlertView.ALERT_OK);
 				}
 			}
 		}else{
-			AlertView.getInstance().showMsg(finalContext, "Invalid Number", null, 1);
+			AlertView.getInstance().showMsg(finalContext, "Invalid Number", null, AlertView.ALERT_OK);
 		}		
 	}
 
@@ -513,7 +513,7 @@ public class Functionalities {
 		try {
 			Intent intent = new Intent(Intent.ACTION_EDIT);
 			intent.setType("vnd.android.cursor.item/event");
-			intent.putExtra("title", "BA BeSafe");
+			intent.putExtra("title", ApplicationContext.APPLICATION_NAME);
 			intent.putExtra("description", "");
 			context.startActivity(intent);
 
