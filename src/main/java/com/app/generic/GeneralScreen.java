@@ -27,7 +27,7 @@ public abstract class GeneralScreen extends Activity {
         
         String value = screenTitle();
         if (subShowTitleBar()) {
-            ((RelativeLayout) findViewById(R.id.screenTitleContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.screenTitleContainer).setVisibility(View.VISIBLE);
             TextView titleView = (TextView)findViewById(R.id.screenTitle);
             titleView.setTextSize(18);
             if (value != null)
@@ -42,7 +42,7 @@ public abstract class GeneralScreen extends Activity {
                 titleView.setVisibility(View.VISIBLE);
             }
         } else {
-            ((TextView) findViewById(R.id.screenTitle)).setVisibility(View.GONE);
+            findViewById(R.id.screenTitle).setVisibility(View.GONE);
         }
         
         if (subGetRightButtonImage() != 0 && subGetRightButtonListener() != null) {

@@ -52,8 +52,6 @@ public class Information extends GeneralScreen implements View.OnClickListener
 		if (linearLayout != null)
 			linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
-		int[] controls = {1, 10, 2};
-		
 		TextView tvTitle = CreateComponents.getInstance().getStandardTextView("App Features:", this);
 		if (tvTitle != null)
 		{
@@ -75,8 +73,6 @@ public class Information extends GeneralScreen implements View.OnClickListener
         	linearLayout.addView(scrollView);
         }
         
-        CreateComponents.getInstance().getStandardLinearLayout(this).setOrientation(LinearLayout.HORIZONTAL);
-		
 		return linearLayout;
 	}
 

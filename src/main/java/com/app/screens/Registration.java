@@ -1,13 +1,11 @@
 package com.app.screens;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -55,7 +53,6 @@ public class Registration extends GeneralScreen
 	private EditText											time_interval;
 	public static final String									DB_KEY_REGISTRATION_SHOWN	= "dbRegShown";
 	public static final String									DB_SHOW_ROADSIDE_ASS		= "DBshowAss";
-	private Context context;
 	int maxLength = 12;
 	InputFilter[] FilterArray = new InputFilter[1];
 	
@@ -478,12 +475,6 @@ public class Registration extends GeneralScreen
 		time_interval.setInputType(InputType.TYPE_CLASS_NUMBER);
 		CreateComponentTableConstruct.getInstance().addStandardLine(Registration.this, contentTable);
 		
-		LinearLayout lay = CreateComponents.getInstance().getStandardLinearLayout(Registration.this);
-
-		lay.setGravity(Gravity.CENTER);
-
-		lay.setOrientation(LinearLayout.HORIZONTAL);
-		
 		CreateComponentTableConstruct.getInstance().addStandardSpacing(Registration.this, contentTable);
 		CreateComponentTableConstruct.getInstance().addStandardButton(Registration.this, contentTable, "Save", new View.OnClickListener() {
 			public void onClick(View view) {
@@ -641,7 +632,7 @@ public class Registration extends GeneralScreen
 
 				String hasNumber = cursor.getString(cursor.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
-				if (Integer.parseInt(cursor.getString(cursor.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
+				if (Integer.parseInt(hasNumber) > 0) {
 
 					Cursor newCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null, 
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID+ " = " + id, null, null);

@@ -70,7 +70,6 @@ public class SosMainScreen extends GeneralScreen{
 	 * single null key.
 	 */
 	public static HashMap<String, String> recorArray = new HashMap<String, String>();
-	private static String getFatherMobNo;
 
 	private View[] screenTabs;
 
@@ -172,10 +171,7 @@ public class SosMainScreen extends GeneralScreen{
 		        
 		        // The count is always COLOMNS_L_P[0], which is 3, whatever the orientation. Nine
 		        // tiles therefore give three rows.
-		        int tColoms = 0;
-			        tColoms = COLOMNS_L_P[0];
-		       
-		        return tGridAdapter.generateGrid(tColoms, null);
+		        return tGridAdapter.generateGrid(COLOMNS_L_P[0], null);
 		}
 		
 		
@@ -184,7 +180,6 @@ public class SosMainScreen extends GeneralScreen{
 			LayoutInflater tLayoutInflater = LayoutInflater.from(aContext);
 			
 			LinearLayout tWidgetCard = (LinearLayout) tLayoutInflater.inflate(R.layout.main_screen_icon_tab, null);
-			LinearLayout card = (LinearLayout) tWidgetCard.findViewById(R.id.mainScreenTabContainer);
 			
 			TextView tCardLabel = (TextView) tWidgetCard.findViewById(R.id.mainScreenTabTxt);
 			tCardLabel.setText(aLabel);
@@ -391,10 +386,9 @@ public class SosMainScreen extends GeneralScreen{
 				 // store the current location message for each contact; the alarm sends it
 				 //******************************************************
 				 final String currentLocation= "My current location is: " + "http://maps.google.com/maps?q="+latitude+","+longitude;
-				 getFatherMobNo = objEdit.getFatherMobile();
 				 // The map is filled before fireAlarm because the alarm's first trigger time is
 				 // the current moment.
-				 recorArray.put(getFatherMobNo, currentLocation);
+				 recorArray.put(objEdit.getFatherMobile(), currentLocation);
 				 recorArray.put(objEdit.getMotherMobile(), currentLocation);
 				 recorArray.put(objEdit.getSpouseMobile(), currentLocation);
 				 recorArray.put(objEdit.getSisterMobile(), currentLocation);

@@ -116,7 +116,7 @@ public class AlertSelectionList {
 			// With fewer than 20 items the search row is hidden, but the filter watcher stays
 			// attached.
 			if(arr.length < 20){
-				((RelativeLayout) dialog.findViewById(R.id.serchText)).setVisibility(View.GONE);
+				dialog.findViewById(R.id.serchText).setVisibility(View.GONE);
 			}
 			
 			ListView listView = (ListView) dialog.findViewById(R.id.listViewTab);
