@@ -24,14 +24,14 @@ public class AlarmReceiver extends BroadcastReceiver
     private void sendSms() 
     {
     	// With no map, or an empty one, nothing is sent.
-    	if (SosMainScreen.recorArray == null)
+    	if (SosMainScreen.locationMessages == null)
     		return;
     		
-        System.out.println(">>>AlarmReceiver size recorArray.size():-" + SosMainScreen.recorArray.size());
-        if (SosMainScreen.recorArray.size() != 0)
+        System.out.println(">>>AlarmReceiver size locationMessages.size():-" + SosMainScreen.locationMessages.size());
+        if (SosMainScreen.locationMessages.size() != 0)
         {
         	// Iterate through records
-        	for (Map.Entry entry : SosMainScreen.recorArray.entrySet()) 
+        	for (Map.Entry entry : SosMainScreen.locationMessages.entrySet()) 
         	{
         	    System.out.print(entry.getKey() + ": ");
         	    System.out.println(entry.getValue());

@@ -111,9 +111,9 @@ public class DisclaimerScreen extends GeneralScreen implements View.OnClickListe
 		if (v instanceof Button)
 		{
 			// Any button whose text is not the accept label is treated as reject.
-			String testString = ((Button)v).getText().toString();
+			String buttonText = ((Button)v).getText().toString();
 			
-			if (testString.equals(TXT_ACCEPT))
+			if (buttonText.equals(TXT_ACCEPT))
 			{
 				// Acceptance is stored before the startup work is queued.
 				DataBaseManager.getInstance(this).addData(SplashScreenSpinner.DB_DISCLAIMER_KEY, 

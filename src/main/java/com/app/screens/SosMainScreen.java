@@ -69,14 +69,14 @@ public class SosMainScreen extends GeneralScreen{
 	 * this screen. Contacts with the same number share one entry, and a null number becomes the
 	 * single null key.
 	 */
-	public static HashMap<String, String> recorArray = new HashMap<String, String>();
+	public static HashMap<String, String> locationMessages = new HashMap<String, String>();
 
 	private View[] screenTabs;
 
 	public MediaRecorder mrec  = new MediaRecorder();
 	File video;
 		//user details loaded from the database
-		private ObjUserInfo objEdit;
+		private ObjUserInfo userInfo;
 		/**
 		 * A non-null value means the repeating location alarm is scheduled. Tile 3 uses it as its
 		 * on/off state, and being static it is shared by every instance of this screen, as is the
@@ -103,7 +103,7 @@ public class SosMainScreen extends GeneralScreen{
 		@Override
 		protected View subOnCreate() {
 			System.out.println(">>> SosMainScreen <<<");
-			objEdit =  UpdateDB.getDBValues(this);
+			userInfo =  UpdateDB.getDBValues(this);
 			setScreenElements();
 			LinearLayout titleLayout = new LinearLayout(this);
 			titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -211,7 +211,7 @@ public class SosMainScreen extends GeneralScreen{
 				// Only a stored "Y", in any case, allows the call. A null or any other value shows
 				// the message instead.
 				if("Y".equalsIgnoreCase(showAss)){
-					Functionalities.getInstance().callNumber(this, objEdit.getRoadAssiMobile());
+					Functionalities.getInstance().callNumber(this, userInfo.getRoadAssiMobile());
 				}else
 					AlertView.getInstance().showMsg(this,
 								"This is not a valid Example Assurance private car woman customer's policy.\nPlease enter correct policy number to use this feature.",
@@ -219,11 +219,11 @@ public class SosMainScreen extends GeneralScreen{
 				
 				break;
 			case 1:
-				Functionalities.getInstance().callNumber(this, objEdit.getFireMobile());
+				Functionalities.getInstance().callNumber(this, userInfo.getFireMobile());
 				break;
 				
 			case 2:
-				Functionalities.getInstance().callNumber(this, objEdit.getAmbulanceMobile());
+				Functionalities.getInstance().callNumber(this, userInfo.getAmbulanceMobile());
 				break;
 			case 3:
 				 // Toggle: a scheduled alarm is cancelled and the icon reset. Otherwise the "on"
@@ -247,7 +247,7 @@ public class SosMainScreen extends GeneralScreen{
 				break;
 				
 			case 5:
-				Functionalities.getInstance().callNumber(this, objEdit.getPoliceMobile());
+				Functionalities.getInstance().callNumber(this, userInfo.getPoliceMobile());
 				 
 				break;
 			 
@@ -277,13 +277,13 @@ public class SosMainScreen extends GeneralScreen{
 					new Thread(){
 							 
 						public void run() {
-						myFamilySendSms(objEdit.getFatherMobile(),loc);
-						myFamilySendSms(objEdit.getMotherMobile(),loc);
-						myFamilySendSms(objEdit.getSpouseMobile(),loc);
-						myFamilySendSms(objEdit.getSisterMobile(),loc);
-						myFamilySendSms(objEdit.getBrotherMobile(),loc);
-						myFamilySendSms(objEdit.getFriendMobile(),loc);
-						myFamilySendSms(objEdit.getOtherMobile(),loc);
+						myFamilySendSms(userInfo.getFatherMobile(),loc);
+						myFamilySendSms(userInfo.getMotherMobile(),loc);
+						myFamilySendSms(userInfo.getSpouseMobile(),loc);
+						myFamilySendSms(userInfo.getSisterMobile(),loc);
+						myFamilySendSms(userInfo.getBrotherMobile(),loc);
+						myFamilySendSms(userInfo.getFriendMobile(),loc);
+						myFamilySendSms(userInfo.getOtherMobile(),loc);
 
 					}}.start();
 					
@@ -388,13 +388,13 @@ public class SosMainScreen extends GeneralScreen{
 				 final String currentLocation= "My current location is: " + "http://maps.google.com/maps?q="+latitude+","+longitude;
 				 // The map is filled before fireAlarm because the alarm's first trigger time is
 				 // the current moment.
-				 recorArray.put(objEdit.getFatherMobile(), currentLocation);
-				 recorArray.put(objEdit.getMotherMobile(), currentLocation);
-				 recorArray.put(objEdit.getSpouseMobile(), currentLocation);
-				 recorArray.put(objEdit.getSisterMobile(), currentLocation);
-				 recorArray.put(objEdit.getBrotherMobile(), currentLocation);
-				 recorArray.put(objEdit.getFriendMobile(), currentLocation);
-				 recorArray.put(objEdit.getOtherMobile(), currentLocation);
+				 locationMessages.put(userInfo.getFatherMobile(), currentLocation);
+				 locationMessages.put(userInfo.getMotherMobile(), currentLocation);
+				 locationMessages.put(userInfo.getSpouseMobile(), currentLocation);
+				 locationMessages.put(userInfo.getSisterMobile(), currentLocation);
+				 locationMessages.put(userInfo.getBrotherMobile(), currentLocation);
+				 locationMessages.put(userInfo.getFriendMobile(), currentLocation);
+				 locationMessages.put(userInfo.getOtherMobile(), currentLocation);
 				 fireAlarm();
 		        } else{
 		        	imgMyLocation.setImageResource(R.drawable.mylocationon);
@@ -419,7 +419,7 @@ public class SosMainScreen extends GeneralScreen{
 			cal.setTimeInMillis(System.currentTimeMillis());
 			 alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
 			alarm.cancel(pendingIntent);
-			alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), objEdit.getTimeInterval(), pendingIntent);
+			alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), userInfo.getTimeInterval(), pendingIntent);
 			 
 		}
 		

@@ -204,11 +204,11 @@ downloadHandler.sendMessage(lMsg);
                 // If showRationale returns false for all three, nothing further happens and this
                 // screen stays up.
                 if (PermissionUtil1.showRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                    snackBarRequestReadPhoneStatePermission();
+                    showDeniedAndRequestPermission();
                 } else if (PermissionUtil1.showRationale(this, Manifest.permission.CALL_PHONE)) {
-                    snackBarRequestReadPhoneStatePermission();
+                    showDeniedAndRequestPermission();
                 }   else if (PermissionUtil1.showRationale(this, Manifest.permission.READ_CONTACTS)) {
-                    snackBarRequestReadPhoneStatePermission();
+                    showDeniedAndRequestPermission();
                 }
             }
         }
@@ -217,7 +217,7 @@ downloadHandler.sendMessage(lMsg);
     /**
      * Shows the denial toast, then asks for the permissions again.
      */
-    private void snackBarRequestReadPhoneStatePermission() {
+    private void showDeniedAndRequestPermission() {
         Toast.makeText(this, "Permission Deaied", Toast.LENGTH_LONG).show();
         requestPermission();
     }

@@ -445,15 +445,15 @@ public class CreateComponentTableConstruct {
 			((RelativeLayout.LayoutParams)scalebarLeft_lineView.getLayoutParams()).width=portionWidth;
 			((RelativeLayout.LayoutParams)scalebarRight_lineView.getLayoutParams()).width=portionWidth;
 			
-			LinearLayout munLinearLayout = new LinearLayout(context);
+			LinearLayout scalebarRow = new LinearLayout(context);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(10, 0, 10, 0);
-			munLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-			munLinearLayout.setLayoutParams(layoutParams);
+			scalebarRow.setOrientation(LinearLayout.HORIZONTAL);
+			scalebarRow.setLayoutParams(layoutParams);
 			
 			
 			
-			munLinearLayout.addView(rowScalebarLeft);
+			scalebarRow.addView(rowScalebarLeft);
 			
 			int k=0, sum = 0;
 			// noOfDiv must not be zero or this throws ArithmeticException. The step is truncated,
@@ -482,11 +482,11 @@ public class CreateComponentTableConstruct {
 					View chkView = newRow.findViewById(R.id.scalebar_horizontal_middle_id);
 					((RelativeLayout.LayoutParams)chkView.getLayoutParams()).width=portionWidth;
 					
-					munLinearLayout.addView(newRow);
+					scalebarRow.addView(newRow);
 				}
 			}
-			munLinearLayout.addView(rowScalebarRight);
-			mTableLayout.addView(munLinearLayout);
+			scalebarRow.addView(rowScalebarRight);
+			mTableLayout.addView(scalebarRow);
 			
 		}
 		

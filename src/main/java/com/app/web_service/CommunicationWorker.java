@@ -256,7 +256,7 @@ public class CommunicationWorker implements Runnable
 		}
 		try
 		{
-			Hashtable<String, String> newCBSData = new Hashtable<String, String>();
+			Hashtable<String, String> responseValues = new Hashtable<String, String>();
 
 			// Remove first part '{'
 			response = response.substring(response.indexOf("{") + 1,response.length()-1);
@@ -281,13 +281,13 @@ public class CommunicationWorker implements Runnable
 					if(!value.equals("null")
 							&& !value.equals(""))
 					{
-						newCBSData.put(key.trim(), value.trim());
+						responseValues.put(key.trim(), value.trim());
 					}
 				}
 
 			}
 
-			return newCBSData;
+			return responseValues;
 
 		}
 		catch (Exception ex)

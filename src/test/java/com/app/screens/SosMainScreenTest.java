@@ -76,7 +76,7 @@ public class SosMainScreenTest {
 		info.setPoliceMobile("1000");
 		info.setTimeIntervalMin("5");
 		UpdateDB.updateDB(app, info);
-		SosMainScreen.recorArray.clear();
+		SosMainScreen.locationMessages.clear();
 		SentSms.SENT.clear();
 		screen = Robolectric.buildActivity(SosMainScreen.class).setup().get();
 		grid = find(screen.getWindow().getDecorView(), GridView.class);
@@ -237,8 +237,8 @@ public class SosMainScreenTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(5 * 60 * 1000, alarm.getIntervalMs());
 		String text = "My current location is: http://maps.google.com/maps?q=18.52,73.85";
-		assertEquals(text, SosMainScreen.recorArray.get("9800000001"));
-		assertEquals(text, SosMainScreen.recorArray.get("9800000006"));
+		assertEquals(text, SosMainScreen.locationMessages.get("9800000001"));
+		assertEquals(text, SosMainScreen.locationMessages.get("9800000006"));
 
 		new AlarmReceiver().onReceive(app, new Intent("com.example.other.ACTION"));
 		assertTrue(SentSms.SENT.isEmpty());
